@@ -110,6 +110,7 @@ public final class ExploreFragment extends Fragment {
         // The selected module is read only here, so it keeps the value it had when this fragment
         // was created.
         selectedModule = appContext.moduleManager.getSelectedModule();
+        modules = appContext.moduleManager.sources;
     }
 
     @Override

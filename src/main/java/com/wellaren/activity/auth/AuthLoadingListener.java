@@ -1,0 +1,8 @@
+package com.wellaren.activity.auth;
+
+/**
+ * The host of an auth screen, told when the screen starts loading.
+ */
+public interface AuthLoadingListener {
+    void onLoadingStart();
+}

@@ -1,0 +1,43 @@
+package com.wellaren.context;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.wellaren.manager.AnalyticsManager;
+import com.wellaren.manager.ApplicationManager;
+import com.wellaren.manager.ConfigManager;
+import com.wellaren.manager.DataManager;
+import com.wellaren.manager.Downloads;
+import com.wellaren.manager.ModuleManager;
+import com.wellaren.manager.Settings;
+import com.wellaren.manager.Theme;
+
+/**
+ * The application. It holds the managers that ApplicationManager builds from assets/config.json.
+ */
+public class ApplicationContext extends Application {
+    public ConfigManager configManager;
+    public Theme theme;
+    public ModuleManager moduleManager;
+    public AnalyticsManager analyticsManager;
+    public DataManager dataManager;
+    public Downloads downloads;
+    public Settings settings;
+    public String userAgent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+        ApplicationManager.initialize(this);
+    }
+
+    /**
+     * An activity started from the application context needs a task of its own.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services (not served): the answer of a PendingResult.
+package com.google.android.gms.common.api;
+
+public interface Result {
+}
