@@ -1,12 +1,11 @@
-// Stand-ins for the two hosts the app talks to and that can't be had here, on the JDK's HttpServer,
-// each answering from the JSON data file it is given (see README):
-// - "search": an iTunes-style podcast search. GET /search?term=... answers
-//   {"resultCount":n,"results":[...]} with the podcasts of the data file (a JSON array of
-//   {collectionName, feedUrl, artworkUrl100}) whose name holds the term, case-insensitively.
-// - "forum": the forum. The data file is {"config":{...},"boxes":{"<box>":[messages]}}.
-//   GET /config answers the config; /messages?box&message&page&size one page of a box;
-//   /message?box&id one message; an unknown box or message answers success false and a message.
-// Run alone: StubServers search|forum <data file> [port]; port 0 or none takes a free one.
+// Stand-ins for the two hosts the app talks to, which can't be had here: JDK HttpServers on
+// 127.0.0.1 answering from the JSON data file each is given (stubs/data has samples).
+// "search", iTunes-style: GET /search?term=t gives {"resultCount":n,"results":[...]}, the podcasts
+//   of the file (an array of {collectionName, feedUrl, artworkUrl100}) whose name holds t, any case.
+// "forum": the file is {"config":{...},"boxes":{"<box>":[messages]}}. GET /config gives the config,
+//   /messages?box&message&page&size a page of a box, /message?box&id a message; an unknown box or
+//   message gives success false and a message.
+// Alone: StubServers search|forum <data file> [port]; port 0 or none takes a free one.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +32,6 @@ public final class StubServers {
         System.out.println(args[0] + " server on http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** Starts the server of that kind on 127.0.0.1 and the given port. */
     public static HttpServer start(String kind, String dataFile, int port) throws Exception {
         final String data = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -43,11 +41,10 @@ public final class StubServers {
             public void handle(HttpExchange exchange) {
                 try {
                     Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-                    String path = exchange.getRequestURI().getPath();
+                    String call = exchange.getRequestURI().getPath().replaceAll(".*/", "");
                     Object answer = search ? search(new JSONArray(data), query.get("term"))
-                            : forum(new JSONObject(data), path.substring(path.lastIndexOf('/') + 1), query);
+                            : forum(new JSONObject(data), call, query);
                     byte[] body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
-                    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                     exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
                     OutputStream out = exchange.getResponseBody();
                     out.write(body);

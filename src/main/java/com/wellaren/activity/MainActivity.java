@@ -43,9 +43,7 @@ public final class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * Shows the fragment in main_content_frame; back returns to the one before.
-     */
+    /** Shows the fragment in main_content_frame; back returns to the one before. */
     public final void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content_frame, fragment)
                 .addToBackStack(null).commit();

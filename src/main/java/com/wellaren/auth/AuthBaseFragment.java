@@ -5,9 +5,7 @@ import android.widget.Toast;
 
 import com.wellaren.activity.auth.AuthLoadingListener;
 
-/**
- * Base of the auth screens: toasts, and loading through the host's listener.
- */
+/** Base of the auth screens: toasts, and loading through the host's listener. */
 public abstract class AuthBaseFragment extends Fragment {
     protected AuthLoadingListener loadingListener;
 

@@ -9,9 +9,7 @@ final class AuthGoogleClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    /**
-     * Marks that the user asked to sign in, and connects to Google.
-     */
+    /** Marks that the user asked to sign in, and connects to Google. */
     @Override
     public final void onClick(View v) {
         AuthLoginFragment.markSignedIn(fragment);

@@ -1,8 +1,6 @@
 package com.wellaren.auth;
 
-/**
- * The host of the login screen.
- */
+/** The host of the login screen. */
 public interface AuthLoginFragmentListener {
     void onSignUpClicked(String username, String password);
 

@@ -9,9 +9,7 @@ final class AuthLoginHelpClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    /**
-     * Opens the login help form.
-     */
+    /** Opens the login help form. */
     @Override
     public final void onClick(View v) {
         fragment.loginFragmentListener.onLoginHelpClicked();

@@ -9,9 +9,7 @@ final class AuthSignupClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    /**
-     * Opens the sign-up form with the user name and password typed so far.
-     */
+    /** Opens the sign-up form with the user name and password typed so far. */
     @Override
     public final void onClick(View v) {
         fragment.loginFragmentListener.onSignUpClicked(fragment.usernameInput.getText().toString(),

@@ -11,9 +11,7 @@ final class AuthTwitterClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    /**
-     * No Twitter sign-in exists in the app: says so.
-     */
+    /** No Twitter sign-in exists in the app: says so. */
     @Override
     public final void onClick(View v) {
         fragment.showToast(R.string.auth_login_not_available_toast);

@@ -33,9 +33,7 @@ public class ApplicationContext extends Application {
         ApplicationManager.initialize(this);
     }
 
-    /**
-     * An activity started from the application context needs a task of its own.
-     */
+    /** An activity started from the application context needs a task of its own. */
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

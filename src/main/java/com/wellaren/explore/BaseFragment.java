@@ -2,8 +2,6 @@ package com.wellaren.explore;
 
 import android.support.v4.app.Fragment;
 
-/**
- * Base of the app's content screens.
- */
+/** Base of the app's content screens. */
 public abstract class BaseFragment extends Fragment {
 }

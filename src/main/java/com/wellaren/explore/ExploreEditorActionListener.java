@@ -4,9 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-/**
- * The keyboard's search action searches, as the search button does.
- */
+/** The keyboard's search action searches, as the search button does. */
 final class ExploreEditorActionListener implements TextView.OnEditorActionListener {
     final ExploreFragment fragment;
 

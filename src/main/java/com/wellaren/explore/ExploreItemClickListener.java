@@ -5,9 +5,7 @@ import android.widget.AdapterView;
 
 import com.wellaren.data.Module;
 
-/**
- * A tap flips the row's check, and adds its feed to the app's sources or removes it.
- */
+/** A tap flips the row's check, and adds its feed to the app's sources or removes it. */
 final class ExploreItemClickListener implements AdapterView.OnItemClickListener {
     final ExploreFragment fragment;
 
@@ -20,7 +18,7 @@ final class ExploreItemClickListener implements AdapterView.OnItemClickListener 
         ExploreItem item = fragment.adapter.getItem(position);
         item.selected = !item.selected;
         if (item.selected) {
-            fragment.modules.put(item.url, new Module(null, "FEED", item.title, item.url));
+            fragment.modules.put(item.url, new Module(null, item.title, item.url));
         } else {
             fragment.modules.remove(item.url);
         }

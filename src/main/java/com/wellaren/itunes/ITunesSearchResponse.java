@@ -7,9 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The podcast search service's answer.
- */
+/** The podcast search service's answer. */
 public final class ITunesSearchResponse {
 
     public static final class Podcast {

@@ -5,14 +5,10 @@ import android.os.Build;
 
 import com.wellaren.context.ApplicationContext;
 
-/**
- * Builds the application's managers.
- */
+/** Builds the application's managers. */
 public final class ApplicationManager {
 
-    /**
-     * Builds the managers once; later calls keep them.
-     */
+    /** Builds the managers once; later calls keep them. */
     public static void initialize(ApplicationContext app) {
         if (app.configManager != null) {
             return;
@@ -27,9 +23,7 @@ public final class ApplicationManager {
         app.userAgent = "Wellaren/1.0 (Android " + Build.VERSION.RELEASE + ")";
     }
 
-    /**
-     * Makes sure the managers exist when an activity comes back.
-     */
+    /** Makes sure the managers exist when an activity comes back. */
     public static void refresh(Activity activity) {
         initialize((ApplicationContext) activity.getApplicationContext());
     }

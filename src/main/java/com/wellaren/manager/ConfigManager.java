@@ -13,9 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/**
- * The app's configuration, read from assets/config.json: colours, server URLs and modules.
- */
+/** The app's configuration, read from assets/config.json: colours, server URLs and modules. */
 public final class ConfigManager {
     public final Config config = new Config();
     public final List<Module> modules = new ArrayList<Module>();
@@ -30,16 +28,14 @@ public final class ConfigManager {
             JSONArray array = json.getJSONArray("modules");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject module = array.getJSONObject(i);
-                modules.add(new Module(module.getLong("id"), module.getString("type"), module.getString("title"), null));
+                modules.add(new Module(module.getLong("id"), module.getString("title"), null));
             }
         } catch (Exception e) {
             throw new IllegalStateException("assets/config.json", e);
         }
     }
 
-    /**
-     * Reads the stream to its end as UTF-8 and closes it.
-     */
+    /** Reads the stream to its end as UTF-8 and closes it. */
     static String read(InputStream in) throws Exception {
         try {
             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");

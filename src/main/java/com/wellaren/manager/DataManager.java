@@ -50,9 +50,7 @@ public final class DataManager {
         return account;
     }
 
-    /**
-     * One page of a box's messages. A failed request gives a failed result.
-     */
+    /** One page of a box's messages. A failed request gives a failed result. */
     public AsyncResult<List<ForumMessage>> getMessages(String box, String message, int page, int size) {
         AsyncResult<List<ForumMessage>> result = new AsyncResult<List<ForumMessage>>();
         try {
@@ -72,9 +70,7 @@ public final class DataManager {
         return result;
     }
 
-    /**
-     * One message of a box. A failed request gives a failed result.
-     */
+    /** One message of a box. A failed request gives a failed result. */
     public AsyncResult<ForumMessage> getMessage(String box, String id) {
         AsyncResult<ForumMessage> result = new AsyncResult<ForumMessage>();
         try {
@@ -89,9 +85,7 @@ public final class DataManager {
         return result;
     }
 
-    /**
-     * The podcasts whose name matches the term.
-     */
+    /** The podcasts whose name matches the term. */
     public ITunesSearchResponse search(String term) throws Exception {
         return new ITunesSearchResponse(get(app.settings.getSearchUrl() + "/search?term=" + Uri.encode(term) + "&media=podcast"));
     }

@@ -6,9 +6,7 @@ import android.webkit.URLUtil;
 
 import java.io.File;
 
-/**
- * Where downloads go: the public downloads folder.
- */
+/** Where downloads go: the public downloads folder. */
 public final class Downloads {
 
     private File folder() {
@@ -19,9 +17,7 @@ public final class Downloads {
         folder().mkdirs();
     }
 
-    /**
-     * The file name for a download, from its content disposition, URL and MIME type.
-     */
+    /** The file name for a download, from its content disposition, URL and MIME type. */
     public String resolveName(String contentDisposition, String url, String mimeType) {
         return URLUtil.guessFileName(url, contentDisposition, mimeType);
     }

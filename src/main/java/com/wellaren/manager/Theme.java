@@ -2,9 +2,7 @@ package com.wellaren.manager;
 
 import com.wellaren.data.Config;
 
-/**
- * The app's theme: the colours of assets/config.json.
- */
+/** The app's theme: the colours of assets/config.json. */
 public final class Theme {
     public final Config colors;
 

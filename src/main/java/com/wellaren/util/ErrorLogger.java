@@ -2,9 +2,7 @@ package com.wellaren.util;
 
 import android.util.Log;
 
-/**
- * Logs errors that the app goes on after.
- */
+/** Logs errors that the app goes on after. */
 public final class ErrorLogger {
 
     public static void log(Throwable e) {

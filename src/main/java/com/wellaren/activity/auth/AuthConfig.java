@@ -3,13 +3,14 @@ package com.wellaren.activity.auth;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
+
 /**
  * The options of the auth screens, read from the Bundle they are handed, each under its field's
  * name. An option that the Bundle lacks is null, and the screens keep their own default.
  */
 public final class AuthConfig {
     public static final String GOOGLE_LOGIN_ENABLED = "googleLoginEnabled";
-
     public Integer appLogo;
     public Integer minPasswordLength;
     public Boolean usernamePasswordLoginEnabled;
@@ -27,19 +28,15 @@ public final class AuthConfig {
 
     public static AuthConfig fromBundle(Bundle bundle, Context context) {
         AuthConfig config = new AuthConfig();
-        config.appLogo = (Integer) bundle.get("appLogo");
-        config.minPasswordLength = (Integer) bundle.get("minPasswordLength");
-        config.usernamePasswordLoginEnabled = (Boolean) bundle.get("usernamePasswordLoginEnabled");
-        config.facebookLoginEnabled = (Boolean) bundle.get("facebookLoginEnabled");
-        config.twitterLoginEnabled = (Boolean) bundle.get("twitterLoginEnabled");
-        config.googleLoginEnabled = (Boolean) bundle.get(GOOGLE_LOGIN_ENABLED);
-        config.loginButtonText = bundle.getCharSequence("loginButtonText");
-        config.signupButtonText = bundle.getCharSequence("signupButtonText");
-        config.loginHelpText = bundle.getCharSequence("loginHelpText");
-        config.createAccountButtonText = bundle.getCharSequence("createAccountButtonText");
-        config.facebookLoginButtonText = bundle.getCharSequence("facebookLoginButtonText");
-        config.twitterLoginButtonText = bundle.getCharSequence("twitterLoginButtonText");
-        config.googleLoginButtonText = bundle.getCharSequence("googleLoginButtonText");
+        try {
+            for (Field option : AuthConfig.class.getFields()) {
+                if (bundle.containsKey(option.getName())) {
+                    option.set(config, bundle.get(option.getName()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         config.emailAsUsername = bundle.getBoolean("emailAsUsername");
         return config;
     }

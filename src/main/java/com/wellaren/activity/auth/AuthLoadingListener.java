@@ -1,8 +1,6 @@
 package com.wellaren.activity.auth;
 
-/**
- * The host of an auth screen, told when the screen starts loading.
- */
+/** The host of an auth screen, told when the screen starts loading. */
 public interface AuthLoadingListener {
     void onLoadingStart();
 }

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import com.wellaren.helper.TextHelper;
 import com.homework.oman.R;
 
-/**
- * The compose screen of a reply: shows the recipient and subject it is given.
- */
+/** The compose screen of a reply: shows the recipient and subject it is given. */
 public final class ForumNewMessageActivity extends AppCompatActivity {
 
     @Override

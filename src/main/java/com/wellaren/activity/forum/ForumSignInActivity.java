@@ -51,9 +51,7 @@ public final class ForumSignInActivity extends AppCompatActivity implements Auth
         transaction.commit();
     }
 
-    /**
-     * Hands the result of a sign-in resolution to the login screen.
-     */
+    /** Hands the result of a sign-in resolution to the login screen. */
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -2,9 +2,7 @@ package com.wellaren.data.forum;
 
 import org.json.JSONObject;
 
-/**
- * The forum server's config. A feature is on when its value is "1".
- */
+/** The forum server's config. A feature is on when its value is "1". */
 public final class ForumConfig {
     public final String SignUpEnabled;
     public final String MessageEnabled;

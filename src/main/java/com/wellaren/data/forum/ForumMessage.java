@@ -2,9 +2,7 @@ package com.wellaren.data.forum;
 
 import org.json.JSONObject;
 
-/**
- * A forum message. Subject and body are HTML.
- */
+/** A forum message. Subject and body are HTML. */
 public final class ForumMessage {
     public final String id;
     public final String userName;

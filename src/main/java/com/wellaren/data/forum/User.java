@@ -1,8 +1,6 @@
 package com.wellaren.data.forum;
 
-/**
- * A signed-in forum user.
- */
+/** A signed-in forum user. */
 public final class User {
     public final String userName;
     public final String avatarUrl;

@@ -1,8 +1,6 @@
 package com.wellaren.data.forum;
 
-/**
- * A forum module's account: the server's config, and the user, null when signed out.
- */
+/** A forum module's account: the server's config, and the user, null when signed out. */
 public final class UserAccount {
     public ForumConfig config;
     public User user;

@@ -5,9 +5,7 @@ import android.view.View;
 import it.gmariotti.cardslib.library.prototypes.a_2;
 import it.gmariotti.cardslib.library.prototypes.g;
 
-/**
- * A row of the account card. A tap performs its action.
- */
+/** A row of the account card. A tap performs its action. */
 final class AccountCardItem extends g {
     final AccountCardList list;
     String label;

@@ -76,9 +76,7 @@ public final class AccountFragment extends Fragment {
         cardFrame.addView(new AccountCardList(this, getActivity()).view());
     }
 
-    /**
-     * Performs the action of a tapped row.
-     */
+    /** Performs the action of a tapped row. */
     final void onAction(String action) {
         switch (action) {
             case "SIGNIN":

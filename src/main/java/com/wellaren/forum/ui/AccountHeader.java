@@ -12,9 +12,7 @@ import com.homework.oman.R;
 
 import it.gmariotti.cardslib.library.a.e_2;
 
-/**
- * The account card's header: its title A, and the user's avatar when there is one.
- */
+/** The account card's header: its title A, and the user's avatar when there is one. */
 final class AccountHeader extends e_2 {
     final AccountCardList list;
     String avatarUrl;

@@ -13,9 +13,7 @@ import com.homework.oman.R;
 
 import java.util.List;
 
-/**
- * Rows of a message box, subject and sender, in the row layout of the theme.
- */
+/** Rows of a message box, subject and sender, in the row layout of the theme. */
 final class MessageAdapter extends ArrayAdapter<ForumMessage> {
     final MessageListFragment owner;
     private final int layout;

@@ -3,9 +3,7 @@ package com.wellaren.forum.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Gives the WebView focus on touch, so that its fields take the keyboard.
- */
+/** Gives the WebView focus on touch, so that its fields take the keyboard. */
 final class WebViewTouchListener implements View.OnTouchListener {
     final ForumMessageFragment fragment;
 

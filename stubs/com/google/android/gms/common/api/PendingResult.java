@@ -1,9 +1,5 @@
-// Stand-in for Google Play services (not served): a result that is handed to its callback on the
-// main thread.
+// Stand-in for Google Play services (not served): a result, handed to its callback when it is set.
 package com.google.android.gms.common.api;
-
-import android.os.Handler;
-import android.os.Looper;
 
 public final class PendingResult {
     private final Result result;
@@ -13,12 +9,7 @@ public final class PendingResult {
     }
 
     @SuppressWarnings("unchecked")
-    public void setResultCallback(final ResultCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onResult(result);
-            }
-        });
+    public void setResultCallback(ResultCallback callback) {
+        callback.onResult(result);
     }
 }
