@@ -2,13 +2,16 @@ package com.wellaren.forum.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -53,7 +56,7 @@ public class ForumTest {
     }
 
     private void signIn() {
-        app.dataManager.getUserAccount(1L).user = new User("jane", null, null);
+        app.dataManager.getUserAccount(1L).user = new User("jane", null, "https://forum.wellaren.com/u/jane");
         controller.pause().resume();
         Stubs.waitFor(() -> Stubs.texts(screen).contains("jane"));
     }
@@ -97,6 +100,12 @@ public class ForumTest {
 
         signIn();
         assertEquals(Arrays.asList("jane", "Messages", "Conversations", "Profile", "Sign out"), Stubs.texts(screen));
+        Intent profile = new Intent(Intent.ACTION_VIEW, Uri.parse("https://forum.wellaren.com/u/jane"));
+        Stubs.click(screen, "Profile");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(profile, new ResolveInfo());
+        Stubs.click(screen, "Profile");
+        assertEquals(profile.getData(), shadowOf(app).getNextStartedActivity().getData());
 
         Stubs.click(screen, "Sign out");
         assertEquals(Arrays.asList("Account", "Sign in", "Sign up"), Stubs.texts(screen));
