@@ -141,7 +141,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
             // Email-as-username swaps the hint and the keyboard type of the username field.
             if (authConfig.isEmailAsUsername()) {
                 usernameInput.setHint(R.string.auth_email_input_hint);
-                usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
             if (authConfig.loginButtonText != null) {

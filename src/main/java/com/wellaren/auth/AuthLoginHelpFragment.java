@@ -62,6 +62,7 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment implements Vie
                     showToast(R.string.auth_no_email_toast);
                 } else {
                     startLoading();
+                    instructionsSent = true;
                 }
             }
         } else {

@@ -152,7 +152,7 @@ public final class AuthSignupFragment extends AuthBaseFragment implements View.O
         }
         if (authConfig.isEmailAsUsername()) {
             usernameInput.setHint(R.string.auth_email_input_hint);
-            usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (emailInput != null) { // the username field already takes the email
                 emailInput.setVisibility(View.GONE);
             }

@@ -1,7 +1,6 @@
 package com.wellaren.context;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.wellaren.manager.AnalyticsManager;
@@ -31,11 +30,5 @@ public class ApplicationContext extends Application {
         super.onCreate();
         Fresco.initialize(this);
         ApplicationManager.initialize(this);
-    }
-
-    /** An activity started from the application context needs a task of its own. */
-    @Override
-    public void startActivity(Intent intent) {
-        super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -93,7 +93,7 @@ public class SignInTest {
         }
     }
 
-    /** J5: the help form asks for an email, then starts loading. */
+    /** J5: the help form asks for an email, starts loading, and once the instructions are sent goes back. */
     @Test
     public void loginHelpNeedsAnEmail() {
         ForumSignInActivity activity = open(false);
@@ -105,5 +105,7 @@ public class SignInTest {
         ((EditText) activity.findViewById(R.id.login_help_email_input)).setText("jane@example.com");
         Stubs.click(activity.findViewById(android.R.id.content), "Submit");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Stubs.click(activity.findViewById(android.R.id.content), "Submit");
+        Stubs.waitFor(() -> activity.findViewById(R.id.login_help_submit) == null);
     }
 }

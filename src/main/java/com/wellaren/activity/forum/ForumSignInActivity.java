@@ -75,7 +75,7 @@ public final class ForumSignInActivity extends AppCompatActivity implements Auth
 
     @Override
     public final void onLoadingStart() {
-        ProgressDialog.show(this, null, getString(R.string.progress_title), true);
+        ProgressDialog.show(this, null, getString(R.string.progress_title), true, true);
     }
 
     @Override

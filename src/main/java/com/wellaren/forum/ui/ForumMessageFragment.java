@@ -214,6 +214,8 @@ public final class ForumMessageFragment extends BaseFragment {
 
 	@Override
 	public final void onDestroy() {
+		if (webView != null)
+			webView.destroy();
 		super.onDestroy();
 	}
 
@@ -221,7 +223,9 @@ public final class ForumMessageFragment extends BaseFragment {
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.menu_refresh:
+				WebView oldWebView = webView;
 				this.setupWebView();
+				oldWebView.destroy();
 				break;
 			case R.id.menu_new_message:
 				// Signed out, this opens sign-in instead. Signed in, it composes only when the
@@ -230,6 +234,7 @@ public final class ForumMessageFragment extends BaseFragment {
 				if (!module.isSignedIn()) {
 					Intent intent1 = new Intent(this.app, ForumSignInActivity.class);
 					intent1.putExtra("ARG_MODULE_ID", moduleId);
+					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					app.startActivity(intent1);
 				} else {
 					if (message != null && !TextUtils.isEmpty(message.userName)) {
