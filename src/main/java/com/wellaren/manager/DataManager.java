@@ -30,16 +30,19 @@ public final class DataManager {
         this.app = app;
     }
 
-    /**
-     * The module's account, kept for the life of the app. Its forum config is asked for until the
-     * server has given it.
-     */
+    /** The module's account, kept for the life of the app. */
     public synchronized UserAccount getUserAccount(Long moduleId) {
         UserAccount account = accounts.get(moduleId);
         if (account == null) {
             account = new UserAccount();
             accounts.put(moduleId, account);
         }
+        return account;
+    }
+
+    /** The module's account, with its forum config asked for until the server has given it. */
+    public UserAccount loadUserAccount(Long moduleId) {
+        UserAccount account = getUserAccount(moduleId);
         if (account.config == null) {
             try {
                 account.config = new ForumConfig(get(app.settings.getForumUrl() + "/config"));

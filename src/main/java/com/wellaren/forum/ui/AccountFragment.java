@@ -55,7 +55,7 @@ public final class AccountFragment extends Fragment {
 
             @Override
             protected Object doInBackground() {
-                return app.dataManager.getUserAccount(moduleId);
+                return app.dataManager.loadUserAccount(moduleId);
             }
 
             @Override
