@@ -12,7 +12,7 @@ final class AuthGoogleClickListener implements View.OnClickListener {
     /** Marks that the user asked to sign in, and connects to Google. */
     @Override
     public final void onClick(View v) {
-        AuthLoginFragment.markSignedIn(fragment);
+        fragment.signedIn = true;
         fragment.googleApiClient.connect();
     }
 }

@@ -42,14 +42,6 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         return loginFragment;
     }
 
-    /**
-     * Sets signedIn and always returns true.
-     */
-    static boolean markSignedIn(AuthLoginFragment fragment) {
-        fragment.signedIn = true;
-        return true;
-    }
-
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -239,7 +231,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // On connect, loads visible people with this fragment as the result callback and starts
         // the profile load task.
         Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
-        new GooglePlusLoadTask(this, (byte) 0).execute(new String[0]);
+        new GooglePlusLoadTask(this).execute();
     }
 
     @Override

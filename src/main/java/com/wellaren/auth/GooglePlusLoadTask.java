@@ -12,7 +12,7 @@ import com.google.android.gms.plus.model.people.Person;
 final class GooglePlusLoadTask extends AsyncTask<String, Void, Person> {
     final AuthLoginFragment fragment;
 
-    GooglePlusLoadTask(AuthLoginFragment fragment, byte unused) {
+    GooglePlusLoadTask(AuthLoginFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -47,20 +47,12 @@ public final class ExploreFragment extends Fragment {
 
     boolean searchPending = false;
 
-    /**
-     * Sets searchPerformed and always returns true.
-     */
-    static boolean markSearchPerformed(ExploreFragment fragment) {
-        fragment.searchPerformed = true;
-        return true;
-    }
-
     // Hides the soft keyboard and runs the search in the background.
     static void startSearch(ExploreFragment fragment) {
         ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
                 .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
         // The task takes no parameters and reads everything it needs from the fragment.
-        new ExploreSearchTask(fragment).execute(new Void[0]);
+        new ExploreSearchTask(fragment).execute();
     }
 
     /**

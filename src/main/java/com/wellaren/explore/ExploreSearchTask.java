@@ -37,7 +37,7 @@ final class ExploreSearchTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPostExecute(Void result) {
         ExploreFragment.dismissProgressDialog(fragment);
-        ExploreFragment.markSearchPerformed(fragment);
+        fragment.searchPerformed = true;
         fragment.adapter.clear();
         if (fragment.searchResponse != null) {
             for (ITunesSearchResponse.Podcast podcast : fragment.searchResponse.results) {

@@ -87,7 +87,7 @@ public final class MessageListFragment extends Fragment {
 
     final void load() {
         footerView.setEnabled(false);
-        new MessageLoadTask(this, (byte) 0).execute();
+        new MessageLoadTask(this).execute();
     }
 
     final void showError() {

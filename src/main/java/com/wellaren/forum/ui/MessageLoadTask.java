@@ -17,12 +17,8 @@ import java.util.List;
 final class MessageLoadTask extends AsyncTaskBase {
 	final MessageListFragment owner;
 	
-	private MessageLoadTask(MessageListFragment owner) {
+	MessageLoadTask(MessageListFragment owner) {
 		this.owner = owner;
-	}
-
-	MessageLoadTask(MessageListFragment owner, byte unused) {
-		this(owner);
 	}
 	
 	private AsyncResult<List<ForumMessage>> loadMessages() {
