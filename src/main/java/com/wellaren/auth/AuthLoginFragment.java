@@ -49,17 +49,17 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // The host activity must implement all three listener interfaces, or attaching throws
         // IllegalArgumentException.
         if (!(activity instanceof AuthLoginFragmentListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthLoginFragmentListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoginFragmentListener");
         }
         loginFragmentListener = (AuthLoginFragmentListener) activity;
 
         if (!(activity instanceof AuthLoginSuccessListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthOnLoginSuccessListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoginSuccessListener");
         }
         loginSuccessListener = (AuthLoginSuccessListener) activity;
 
         if (!(activity instanceof AuthLoadingListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthOnLoadingListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoadingListener");
         }
         loadingListener = (AuthLoadingListener) activity;
     }

@@ -39,12 +39,12 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment implements Vie
         // The host activity must implement both listener interfaces, or attaching throws
         // IllegalArgumentException.
         if (!(activity instanceof AuthLoadingListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthOnLoadingListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoadingListener");
         }
         loadingListener = (AuthLoadingListener) activity;
 
         if (!(activity instanceof AuthLoginHelpSuccessListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthOnLoginHelpSuccessListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoginHelpSuccessListener");
         }
         helpSuccessListener = (AuthLoginHelpSuccessListener) activity;
     }

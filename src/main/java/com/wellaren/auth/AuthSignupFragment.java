@@ -50,12 +50,12 @@ public final class AuthSignupFragment extends AuthBaseFragment implements View.O
         // The host activity must implement both listener interfaces, or attaching throws
         // IllegalArgumentException.
         if (!(activity instanceof AuthLoginSuccessListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthOnLoginSuccessListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoginSuccessListener");
         }
         loginSuccessListener = (AuthLoginSuccessListener) activity;
 
         if (!(activity instanceof AuthLoadingListener)) {
-            throw new IllegalArgumentException("Activity must implemement AuthOnLoadingListener");
+            throw new IllegalArgumentException("Activity must implement AuthLoadingListener");
         }
         loadingListener = (AuthLoadingListener) activity;
     }

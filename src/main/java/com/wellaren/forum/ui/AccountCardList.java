@@ -83,28 +83,28 @@ public final class AccountCardList extends it.gmariotti.cardslib.library.prototy
 			// the row.
 			if (account.config != null && account.config.SignUpEnabled != null
 					&& account.config.SignUpEnabled.equals("1")) {
-				AccountCardItem signin = new AccountCardItem(this, this);
-				signin.label = fragment.getString(R.string.sign_up);
-				signin.action = "SIGNUP";
-				signin.iconResId = R.drawable.ic_person_grey600_18dp;
-				cards.add(signin);
+				AccountCardItem signup = new AccountCardItem(this, this);
+				signup.label = fragment.getString(R.string.sign_up);
+				signup.action = "SIGNUP";
+				signup.iconResId = R.drawable.ic_person_grey600_18dp;
+				cards.add(signup);
 			}
 		}
 				
 		if (fragment.account.isSignedIn() && fragment.account.isMessageEnabled()) {									
-			AccountCardItem profile = new AccountCardItem(this, this);
-			profile.label = fragment.getString(R.string.messages);
-			profile.action = "MESSAGE";
-			profile.iconResId = R.drawable.ic_message_grey600_18dp;
-			cards.add(profile);
+			AccountCardItem messages = new AccountCardItem(this, this);
+			messages.label = fragment.getString(R.string.messages);
+			messages.action = "MESSAGE";
+			messages.iconResId = R.drawable.ic_message_grey600_18dp;
+			cards.add(messages);
 		}
 		
 		if (fragment.account.isSignedIn() && fragment.account.isConversationEnabled()) {									
-			AccountCardItem profile = new AccountCardItem(this, this);
-			profile.label = fragment.getString(R.string.conversations);
-			profile.action = "CONVERSATION";
-			profile.iconResId = R.drawable.ic_message_grey600_18dp;
-			cards.add(profile);
+			AccountCardItem conversations = new AccountCardItem(this, this);
+			conversations.label = fragment.getString(R.string.conversations);
+			conversations.action = "CONVERSATION";
+			conversations.iconResId = R.drawable.ic_message_grey600_18dp;
+			cards.add(conversations);
 		}
 		
 		if (fragment.account.isSignedIn()) {									

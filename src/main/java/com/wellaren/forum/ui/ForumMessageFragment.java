@@ -52,7 +52,7 @@ public final class ForumMessageFragment extends BaseFragment {
 	String messageId;
 	ForumMessage message;
 	String baseUrl = "http://wellaren_base";
-	private UserAccount module;
+	private UserAccount account;
 	private WebLoadTask loadTask;
 	
 	/**
@@ -178,7 +178,7 @@ public final class ForumMessageFragment extends BaseFragment {
 			moduleId = args.getLong("ARG_MODULE_ID");
 			boxId = args.getString("ARG_BOX_ID");
 			messageId = args.getString("ARG_MESSAGE_ID");
-			module = app.dataManager.getUserAccount(moduleId);
+			account = app.dataManager.getUserAccount(moduleId);
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
@@ -231,11 +231,11 @@ public final class ForumMessageFragment extends BaseFragment {
 				// Signed out, this opens sign-in instead. Signed in, it composes only when the
 				// loaded message has a sender name, passing sender and subject with request code
 				// 5.
-				if (!module.isSignedIn()) {
-					Intent intent1 = new Intent(this.app, ForumSignInActivity.class);
-					intent1.putExtra("ARG_MODULE_ID", moduleId);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					app.startActivity(intent1);
+				if (!account.isSignedIn()) {
+					Intent signInIntent = new Intent(this.app, ForumSignInActivity.class);
+					signInIntent.putExtra("ARG_MODULE_ID", moduleId);
+					signInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					app.startActivity(signInIntent);
 				} else {
 					if (message != null && !TextUtils.isEmpty(message.userName)) {
 						Intent intent = new Intent(this.app, ForumNewMessageActivity.class);
