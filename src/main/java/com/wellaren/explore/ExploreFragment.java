@@ -1,6 +1,8 @@
 package com.wellaren.explore;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -49,7 +51,7 @@ public final class ExploreFragment extends Fragment {
 
     // Hides the soft keyboard and runs the search in the background.
     static void startSearch(ExploreFragment fragment) {
-        ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
         // The task takes no parameters and reads everything it needs from the fragment.
         new ExploreSearchTask(fragment).execute();
@@ -70,14 +72,14 @@ public final class ExploreFragment extends Fragment {
     }
 
     /**
-     * Always builds a new dialog and replaces the stored reference. Style 0 is the spinner style.
+     * Always builds a new dialog and replaces the stored reference.
      * Back cancels it, but touching outside does not. Any failure is logged and no dialog is
      * shown.
      */
     static void showProgressDialog(ExploreFragment fragment) {
         try {
             fragment.progressDialog = new ProgressDialog(fragment.getActivity());
-            fragment.progressDialog.setProgressStyle(0);
+            fragment.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             fragment.progressDialog.setCancelable(true);
             fragment.progressDialog.setIndeterminate(true);
             fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -146,9 +148,9 @@ public final class ExploreFragment extends Fragment {
         searchButton.setOnClickListener(new ExploreSearchClickListener(this));
         queryInput.setOnEditorActionListener(new ExploreEditorActionListener(this));
 
-        // Cache hint 0 is transparent and divider height is 0, so rows are drawn without
+        // The cache hint is transparent and divider height is 0, so rows are drawn without
         // separators.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new ExploreAdapter(this, appContext);
         listView.setDividerHeight(0);
         listView.setOnItemClickListener(itemClickListener);

@@ -25,7 +25,7 @@ final class ForumDownloadListener implements DownloadListener {
 	public final void onDownloadStart(final String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
 		// DownloadManager exists only from API 9, so older versions open the URL with ACTION_VIEW.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			fragment.startActivity(intent);
@@ -41,7 +41,7 @@ final class ForumDownloadListener implements DownloadListener {
 					fragment.app.downloads.toDestinationUri(filename));
 			// setNotificationVisibility exists from API 11; earlier versions fall back to
 			// setShowRunningNotification.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				request.setNotificationVisibility(
 						DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			else

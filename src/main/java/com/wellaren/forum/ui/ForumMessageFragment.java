@@ -76,7 +76,7 @@ public final class ForumMessageFragment extends BaseFragment {
 		webView.setOnTouchListener(new WebViewTouchListener(this));
 		
 		//enable html5 local storage
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setDomStorageEnabled(true);
 		}
 		
@@ -268,7 +268,7 @@ public final class ForumMessageFragment extends BaseFragment {
 		if (webView != null) {
 			// WebView.onResume is public only from API 11; older versions reach it through
 			// reflection, and a failure there is only printed.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			    webView.onResume();
 			} else {
 				Class<?> class_WebView;
@@ -302,7 +302,7 @@ public final class ForumMessageFragment extends BaseFragment {
 			// new one is built.
 			if (webView != null) {
 				if (webView != null) {		
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						webView.onPause();
 					} else {
 						Class<?> class_WebView;
