@@ -54,16 +54,14 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment implements Vie
         // Before instructions are sent, a click with a non-empty email starts loading. Once
         // instructionsSent is true, a click reports success to the host instead.
         if (!instructionsSent) {
-            {
-                /*
-                 * If the input field is of zero length, complain to the user.
-                 */
-                if (emailInput.getText().toString().length() == 0) {
-                    showToast(R.string.auth_no_email_toast);
-                } else {
-                    startLoading();
-                    instructionsSent = true;
-                }
+            /*
+             * If the input field is of zero length, complain to the user.
+             */
+            if (emailInput.getText().toString().length() == 0) {
+                showToast(R.string.auth_no_email_toast);
+            } else {
+                startLoading();
+                instructionsSent = true;
             }
         } else {
             helpSuccessListener.onLoginHelpSuccess();

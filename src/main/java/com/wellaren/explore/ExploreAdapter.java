@@ -39,9 +39,7 @@ public final class ExploreAdapter extends ArrayAdapter<ExploreItem> {
         // New rows look up their child views once and keep them in the tag. Recycled rows reuse
         // that holder.
         if (v == null) {
-            LayoutInflater vi;
-            vi = LayoutInflater.from(getContext());
-            v = vi.inflate(R.layout.explore_podcast_row, null);
+            v = LayoutInflater.from(getContext()).inflate(R.layout.explore_podcast_row, null);
             holder = new ExploreRowHolder();
             holder.title = (TextView) v.findViewById(R.id.title);
             holder.icon = (SimpleDraweeView) v.findViewById(R.id.icon);
@@ -56,8 +54,7 @@ public final class ExploreAdapter extends ArrayAdapter<ExploreItem> {
         if (holder.icon != null) {
             if (item.imageUrl != null) {
                 try {
-                    Uri uri = Uri.parse(item.imageUrl);
-                    holder.icon.setImageURI(uri);
+                    holder.icon.setImageURI(Uri.parse(item.imageUrl));
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     holder.icon.setImageResource(R.drawable.ic_app_menu_feed);

@@ -33,7 +33,6 @@ import com.wellaren.util.ErrorLogger;
 import com.homework.oman.R;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 /**
  * Shows one forum message in a WebView built in code and placed in webview_content_frame. The menu
@@ -271,11 +270,8 @@ public final class ForumMessageFragment extends BaseFragment {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			    webView.onResume();
 			} else {
-				Class<?> class_WebView;
 				try {
-					class_WebView = Class.forName("android.webkit.WebView");
-					Method onResume = class_WebView.getMethod("onResume");
-					onResume.invoke(webView);
+					WebView.class.getMethod("onResume").invoke(webView);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
@@ -301,20 +297,16 @@ public final class ForumMessageFragment extends BaseFragment {
 			// A WebView left over from an earlier view is paused, stopped and destroyed before a
 			// new one is built.
 			if (webView != null) {
-				if (webView != null) {		
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-						webView.onPause();
-					} else {
-						Class<?> class_WebView;
-						try {
-							class_WebView = Class.forName("android.webkit.WebView");
-							Method onResume = class_WebView.getMethod("onPause");
-							onResume.invoke(webView);
-						} catch (Exception e) {
-							e.printStackTrace();
-						} 						
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					webView.onPause();
+				} else {
+					try {
+						WebView.class.getMethod("onPause").invoke(webView);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				}				webView.stopLoading();
+				}
+				webView.stopLoading();
 				webView.destroy();
 			}
 			
