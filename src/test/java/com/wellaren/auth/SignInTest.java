@@ -50,7 +50,7 @@ public class SignInTest {
         AccountManager.get(app).setUserData(google, "url", "https://profiles.example.com/jane");
     }
 
-    /** J3: with no Google account, the add-account resolution runs; OK with an account added signs in. */
+    /** with no Google account, the add-account resolution runs; OK with an account added signs in. */
     @Test
     public void googleSignsTheAccountIn() {
         ForumSignInActivity activity = open(false);
@@ -77,7 +77,7 @@ public class SignInTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J4: the sign-up form's checks run in order, each with its toast. */
+    /** the sign-up form's checks run in order, each with its toast. */
     @Test
     public void signUpChecksInOrder() {
         View form = open(true).findViewById(android.R.id.content);
@@ -93,7 +93,7 @@ public class SignInTest {
         }
     }
 
-    /** J5: the help form asks for an email, starts loading, and once the instructions are sent goes back. */
+    /** the help form asks for an email, starts loading, and once the instructions are sent goes back. */
     @Test
     public void loginHelpNeedsAnEmail() {
         ForumSignInActivity activity = open(false);

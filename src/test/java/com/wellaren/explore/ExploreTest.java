@@ -36,7 +36,7 @@ public class ExploreTest {
         shadowOf(fragment.listView).populateItems();
     }
 
-    /** J6: search from the menu's Explore, tap to add and remove a source, keyboard search, no match. */
+    /** search from the menu's Explore, tap to add and remove a source, keyboard search, no match. */
     @Test
     public void searchesAndTogglesSources() throws Exception {
         ApplicationContext app = Stubs.start();

@@ -81,14 +81,14 @@ public class ForumTest {
         return message;
     }
 
-    /** J1: the launcher shows the forum's account screen; the server's config offers sign-up. */
+    /** the launcher shows the forum's account screen; the server's config offers sign-up. */
     @Test
     public void startsOnTheAccountScreen() {
         System.out.println("The launched screen shows: " + Stubs.texts(controller.get().getWindow().getDecorView()));
         assertEquals(Arrays.asList("Account", "Sign in", "Sign up"), Stubs.texts(screen));
     }
 
-    /** J2: the rows follow the sign-in state and each tapped row acts on its action. */
+    /** the rows follow the sign-in state and each tapped row acts on its action. */
     @Test
     public void rowsActOnTheirAction() {
         Stubs.click(screen, "Sign up");
@@ -120,7 +120,7 @@ public class ForumTest {
         assertEquals(Arrays.asList("Account", "Sign in"), Stubs.texts(screen));
     }
 
-    /** J7: the inbox shows 20 of its 25 messages; "load more" adds 5 and the footer goes. */
+    /** the inbox shows 20 of its 25 messages; "load more" adds 5 and the footer goes. */
     @Test
     public void theInboxPagesByTwenty() {
         MessageListFragment list = inbox();
@@ -139,7 +139,7 @@ public class ForumTest {
         assertEquals("Unknown box: archive", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J8: a message shows in the WebView; reply composes to its sender, or asks to sign in. */
+    /** a message shows in the WebView; reply composes to its sender, or asks to sign in. */
     @Test
     public void aMessageShowsAndIsRepliedTo() {
         ForumMessageFragment message = firstMessage();
@@ -167,7 +167,7 @@ public class ForumTest {
         return shadowOf(shadowOf(manager).getRequest(id));
     }
 
-    /** J9: a download goes to the downloads folder, over Wi-Fi only when the setting says so. */
+    /** a download goes to the downloads folder, over Wi-Fi only when the setting says so. */
     @Test
     public void aDownloadIsHandedToTheDownloadManager() {
         DownloadListener listener = shadowOf(firstMessage().webView).getDownloadListener();
@@ -183,7 +183,7 @@ public class ForumTest {
         assertEquals(DownloadManager.Request.NETWORK_WIFI, lastDownload(manager).getAllowedNetworkTypes());
     }
 
-    /** J10: a custom view shows in main_custom_frame with the action bar hidden, and comes back. */
+    /** a custom view shows in main_custom_frame with the action bar hidden, and comes back. */
     @Test
     public void fullscreenVideoTakesTheScreenAndGivesItBack() {
         WebChromeClient chrome = shadowOf(firstMessage().webView).getWebChromeClient();
